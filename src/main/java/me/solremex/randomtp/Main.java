@@ -3,8 +3,8 @@ package me.solremex.randomtp;
 import me.solremex.randomtp.api.LoadPlugin;
 import me.solremex.randomtp.api.database.DBConnect;
 import me.solremex.randomtp.api.database.DBUpdate;
-import me.solremex.randomtp.api.metrics.Metrics;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 

@@ -61,7 +61,7 @@ public class Teleport implements CommandExecutor {
             if the player is in cooldown then will be blocked the teleport
             else will be updated the cooldown timer.
              */
-            if (DBUpdate.hasCooldown(player.getUniqueId())) {
+            if (Api.isCooldown(player.getUniqueId())) {
 
                 final long cooldown = DBUpdate.getCooldown(player.getUniqueId());
                 final SimpleDateFormat format = new SimpleDateFormat(pattern);
@@ -72,9 +72,9 @@ public class Teleport implements CommandExecutor {
                 return true;
             } else {
                 if (!DBUpdate.exists(player.getUniqueId())) {
-                    DBUpdate.createPlayer(player, cooldownConf);
+                    DBUpdate.createPlayer(player);
                 } else {
-                    DBUpdate.setCooldown(player.getUniqueId(), cooldownConf);
+                    DBUpdate.setCooldown(player.getUniqueId());
                 }
             }
 
