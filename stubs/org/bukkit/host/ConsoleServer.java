@@ -108,7 +108,7 @@ public class ConsoleServer implements Server {
         System.exit(0);
     }
 
-    // permissions granted or default: true in plugin.yml; messages printed and kept
+    // permissions: granted, or default: true in plugin.yml
     public class HostPlayer implements Player {
         public final List<String> messages = new ArrayList<>();
         private final Map<String, Boolean> permissions = new HashMap<>();

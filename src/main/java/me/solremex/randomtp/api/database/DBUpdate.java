@@ -27,7 +27,7 @@ public class DBUpdate {
         update("UPDATE randomtp SET COOLDOWN=? WHERE UUID=?", System.currentTimeMillis(), uuid.toString());
     }
 
-    //time of the last teleport in ms, 0 for a player with no row
+    //last teleport in ms, 0 without a row
     public static long getCooldown(UUID uuid) {
         Long cooldown = select(uuid);
         return cooldown == null ? 0 : cooldown;
