@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.*;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
-import java.text.SimpleDateFormat;
 
 import com.sun.net.httpserver.HttpServer;
 import me.solremex.randomtp.api.Api;
@@ -34,7 +33,7 @@ class RandomTPTest {
         Files.createDirectories(CONFIG.getParent());
         Files.writeString(CONFIG, Files.readString(Path.of("classes/config.yml"))
                 .replaceAll("https:[^\"]*", "http://127.0.0.1:" + updates.getAddress().getPort() + "/")
-                .replace("' day ';' days ';' days '", "'one';'few';'many'"));
+                .replace("day ; days ; days", "one ; few ; many"));
         System.setOut(new PrintStream(out, true));
         server = new ConsoleServer();
     }
@@ -122,9 +121,9 @@ class RandomTPTest {
 
     @Test
     void declinesAndFormatsTheTimeLeft() {
-        assertEquals("'one'", Api.declination(21, 'd'));
-        assertEquals("'few'", Api.declination(3, 'd'));
-        for (long days : new long[]{5, 20, 111}) assertEquals("'many'", Api.declination(days, 'd'));
-        assertEquals("1 minute 30 seconds ", new SimpleDateFormat(Api.formatTime(90_000)).format(90_000));
+        assertEquals(" one ", Api.declination(21, 'd'));
+        assertEquals(" few ", Api.declination(3, 'd'));
+        for (long days : new long[]{5, 20, 111}) assertEquals(" many ", Api.declination(days, 'd'));
+        assertEquals("1 one 1 hour 1 minute 30 seconds ", Api.formatTime(90_090_000));
     }
 }

@@ -27,7 +27,7 @@ public class Api {
     }
 
     public static void teleport(final Player player) {
-        Bukkit.getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+        Bukkit.getScheduler().runTask(plugin, new Runnable() {
             @Override
             public void run() {
                 int max = plugin.getConfig().getInt("Settings.Teleport.radius");
@@ -72,13 +72,13 @@ public class Api {
     public static String formatTime(long time) {
         StringBuilder stringBuilder = new StringBuilder();
         long[] times = {TimeUnit.MILLISECONDS.toDays(time),
-                TimeUnit.MILLISECONDS.toHours(time),
-                TimeUnit.MILLISECONDS.toMinutes(time),
-                TimeUnit.MILLISECONDS.toSeconds(time)};
+                TimeUnit.MILLISECONDS.toHours(time) % 24,
+                TimeUnit.MILLISECONDS.toMinutes(time) % 60,
+                TimeUnit.MILLISECONDS.toSeconds(time) % 60};
         char[] patternChars = {'d', 'H', 'm', 's'};
         for (int i = 0; i < times.length; i++) {
             if (times[i] > 0) {
-                stringBuilder.append(patternChars[i]);
+                stringBuilder.append(times[i]);
                 stringBuilder.append(declination(times[i], patternChars[i]));
             }
 

@@ -1,7 +1,5 @@
 package me.solremex.randomtp.commands;
 
-import java.text.SimpleDateFormat;
-
 import me.solremex.randomtp.Main;
 import me.solremex.randomtp.api.Api;
 import me.solremex.randomtp.api.database.DBUpdate;
@@ -42,9 +40,7 @@ public class Teleport implements CommandExecutor {
             long cooldown1 = System.currentTimeMillis() - DBUpdate.getCooldown(player.getUniqueId());
             long cooldown = Api.getCooldownInConfig() * 1000L - cooldown1;
 
-            SimpleDateFormat format = new SimpleDateFormat(Api.formatTime(cooldown));
-
-            player.sendMessage(Api.getMessage("teleport-wait").replace("%timer%", format.format(cooldown)));
+            player.sendMessage(Api.getMessage("teleport-wait").replace("%timer%", Api.formatTime(cooldown)));
             return true;
         }
         if (!DBUpdate.exists(player.getUniqueId())) {
