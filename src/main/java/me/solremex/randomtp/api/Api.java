@@ -31,7 +31,7 @@ public class Api {
             @Override
             public void run() {
                 int max = plugin.getConfig().getInt("Settings.Teleport.radius");
-                List<String> blockBlocks = plugin.getConfig().getStringList("Settings.blacklist-blocks");
+                List<String> blacklistBlocks = plugin.getConfig().getStringList("Settings.blacklist-blocks");
                 List<String> worlds = plugin.getConfig().getStringList("Settings.Worlds");
                 if (!worlds.contains(player.getWorld().getName())) {
                     player.sendMessage(getMessage("teleport-err-world"));
@@ -44,7 +44,7 @@ public class Api {
                     cord[0] = new Random().nextInt(max + max) - max;
                     cord[2] = new Random().nextInt(max + max) - max;
                     cord[1] = world.getHighestBlockYAt(cord[0], cord[2]) + 1;
-                }while (blockBlocks.contains(world.getBlockAt(cord[0], cord[1] - 1, cord[2]).getType().toString()));
+                }while (blacklistBlocks.contains(world.getBlockAt(cord[0], cord[1] - 1, cord[2]).getType().toString()));
                 new BukkitRunnable() {
                     @Override
                     public void run() {
@@ -75,11 +75,11 @@ public class Api {
                 TimeUnit.MILLISECONDS.toHours(time) % 24,
                 TimeUnit.MILLISECONDS.toMinutes(time) % 60,
                 TimeUnit.MILLISECONDS.toSeconds(time) % 60};
-        char[] patternChars = {'d', 'H', 'm', 's'};
+        char[] unitChars = {'d', 'H', 'm', 's'};
         for (int i = 0; i < times.length; i++) {
             if (times[i] > 0) {
                 stringBuilder.append(times[i]);
-                stringBuilder.append(declination(times[i], patternChars[i]));
+                stringBuilder.append(declination(times[i], unitChars[i]));
             }
 
         }
