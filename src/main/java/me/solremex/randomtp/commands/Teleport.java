@@ -37,8 +37,8 @@ public class Teleport implements CommandExecutor {
             return true;
         }
         if (Api.isCooldown(player.getUniqueId())) {
-            long cooldown1 = System.currentTimeMillis() - DBUpdate.getCooldown(player.getUniqueId());
-            long cooldown = Api.getCooldownInConfig() * 1000L - cooldown1;
+            long sinceLastUse = System.currentTimeMillis() - DBUpdate.getCooldown(player.getUniqueId());
+            long cooldown = Api.getCooldownInConfig() * 1000L - sinceLastUse;
 
             player.sendMessage(Api.getMessage("teleport-wait").replace("%timer%", Api.formatTime(cooldown)));
             return true;
